@@ -16,6 +16,9 @@ import android.widget.FrameLayout;
 import com.example.android.trivialdrivesample.util.IabHelper;
 import com.google.android.gms.ads.AdView;
 
+import org.cocos2dx.cpp.ad.AdManager;
+import org.cocos2dx.cpp.ad.AdmobAdView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
@@ -72,6 +77,26 @@ public class AppActivityTest {
         JniHelper.showinsertad("");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void everyLoadedBannerOfEqualPriorityIsPicked() {
+        AdManager manager = AdManager.create(activity);
+        for (int i = 0; i < 2; i++) {
+            manager.registerAd(new AdmobAdView() {
+                @Override
+                public int getPriority() {
+                    return 1;
+                }
+            });
+        }
+        manager.loadAd();
+        Set<View> shown = new HashSet<>();
+        for (int i = 0; i < 30; i++) {
+            manager.showBannerAd();
+            shown.add(banner());
+        }
+        assertEquals(2, shown.size());
     }
 
     @Test

@@ -130,9 +130,9 @@ public class AdManager {
             int randomVal = random.nextInt(totalPirority);
             for (IAdView adView : canShowAds) {
                 randomVal -= adView.getPriority();
-                if (needShowAd == null || randomVal <= 0) {
+                if (needShowAd == null || randomVal < 0) {
                     needShowAd = adView;
-                    if (randomVal <= 0) {
+                    if (randomVal < 0) {
                         break;
                     }
                 }
