@@ -116,22 +116,22 @@ public class AppActivityTest {
         assertEquals("0", JniHelper.isinstall("com.example.missing"));
     }
 
-    void buyAndAnswer(int resultCode) {
+    void buyAndAnswer() {
         JniHelper.buy(GOLD);
         ShadowActivity shadow = shadowOf(activity);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, resultCode, null);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
     }
 
     @Test
     public void buyUnpaidCreditsNothing() {
-        buyAndAnswer(Activity.RESULT_OK);
+        buyAndAnswer();
         assertEquals(Collections.emptyList(), ShadowNativeHelper.credited);
     }
 
     @Test
     public void buyPaidCreditsTheGoldOnceAndConsumesIt() {
         IabHelper.paid(GOLD);
-        buyAndAnswer(Activity.RESULT_OK);
+        buyAndAnswer();
         activity.iapLogic.mHelper.queryInventoryAsync(activity.iapLogic.mGotInventoryListener);
         assertEquals(Arrays.asList(1), ShadowNativeHelper.credited);
     }
