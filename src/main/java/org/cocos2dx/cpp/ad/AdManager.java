@@ -101,7 +101,7 @@ public class AdManager {
 
         IAdView needShowAd = getNeedShowAd();
 
-        if (needShowAd != null && curAdview != needShowAd) {
+        if (needShowAd != null && curAdview != needShowAd.getBannerAdView()) {
             if (curAdview != null) {
                 ViewGroup vg = (ViewGroup) curAdview.getParent();
                 vg.removeView(curAdview);
@@ -111,6 +111,8 @@ public class AdManager {
             curAdview = needShowAd.getBannerAdView();
             curAdview.setVisibility(View.VISIBLE);
             activity.addContentView(curAdview, layoutParams);
+        } else if (needShowAd != null) {
+            curAdview.setVisibility(View.VISIBLE);
         }
     }
 
@@ -153,6 +155,11 @@ public class AdManager {
 
     public void showInterstitial() {
         IAdView needShowAd = getNeedShowAd();
+        for (IAdView adview : adviews) {
+            if (adview != null && adview.isHaveInterstitialAd()) {
+                needShowAd = adview;
+            }
+        }
         if (needShowAd != null) {
             needShowAd.showIntertitialAd();
         }
