@@ -70,7 +70,7 @@ public class AppActivity extends Activity {
         });
     }
 
-    public void bDInterstitialAd() {
+    public void showInterstitialAd() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -17,7 +17,7 @@ public class JniHelper {
 	}
 
 	public static String showinsertad(String req) {
-		AppActivity.getInstance().bDInterstitialAd();
+		AppActivity.getInstance().showInterstitialAd();
 
 		return "ok";
 	}
