@@ -28,8 +28,8 @@ public class IapLogic {
             }
             // An owned, not yet consumed gold purchase is credited and then consumed.
             String goldskuid="org.xxforest.game.block2030.gold";
-            Purchase gasPurchase = inventory.getPurchase(goldskuid);
-            if(gasPurchase!=null){
+            Purchase goldPurchase = inventory.getPurchase(goldskuid);
+            if(goldPurchase!=null){
                 System.out.println("--------------------------consumeAsync-------------------------------"+result.getMessage());
                 NativeHelper.buysuccallback(PayModel.getInstance(ctx).getModelByBilling(goldskuid).getId());
                 mHelper.consumeAsync(inventory.getPurchase(goldskuid), mConsumeFinishedListener);
