@@ -23,9 +23,7 @@ public class JniHelper {
 	}
 
 	public static Context getc(String req) {
-		Context context = AppActivity.getInstance();
-
-		return context;
+		return AppActivity.getInstance();
 	}
 
 	public static String openappurl(String req) {
@@ -48,7 +46,6 @@ public class JniHelper {
 			packageInfo = AppActivity.getInstance().getPackageManager().getPackageInfo(req, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
-			packageInfo = null;
 		}
 
 		if (packageInfo == null) {
