@@ -154,11 +154,14 @@ public class AdManager {
     }
 
     public void showInterstitial() {
-        IAdView needShowAd = getNeedShowAd();
+        IAdView needShowAd = null;
         for (IAdView adview : adviews) {
             if (adview != null && adview.isHaveInterstitialAd()) {
                 needShowAd = adview;
             }
+        }
+        if (needShowAd == null) {
+            needShowAd = getNeedShowAd();
         }
         if (needShowAd != null) {
             needShowAd.showIntertitialAd();
